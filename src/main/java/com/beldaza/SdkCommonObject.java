@@ -1774,11 +1774,13 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                         DeviceUtils.getDeviceID(getParentActivity());
             }
             androidid = DeviceUtils.getAndroidId(getParentActivity());
+            deviceId = getDeviceId();
             try {
                 JSONObject deviceJson = new JSONObject();
                 deviceJson.put("imei", imei);
                 deviceJson.put("androidid", androidid);
                 deviceJson.put("oaid", oaid);
+                MainApplication.getInstance().onResult(33, deviceJson.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
