@@ -84,16 +84,15 @@ public class SdkServer implements HttpHandler {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String answer;
-        synchronized (this) {
-            if (path.equals("/sdk/act")) {
-                answer = report(query.get("do"), body);
-            } else if (path.equals("/sdk/api")) {
-                answer = api(query.get("do"), body);
-            } else if (path.startsWith("/sdk/getPayMonitor/")) {
-                answer = payMonitor(path.substring("/sdk/getPayMonitor/".length()).split("/"), query);
-            } else {
-                answer = null;
-            }
+        // 没有设置 executor：请求在一个线程里依次处理
+        if (path.equals("/sdk/act")) {
+            answer = report(query.get("do"), body);
+        } else if (path.equals("/sdk/api")) {
+            answer = api(query.get("do"), body);
+        } else if (path.startsWith("/sdk/getPayMonitor/")) {
+            answer = payMonitor(path.substring("/sdk/getPayMonitor/".length()).split("/"), query);
+        } else {
+            answer = null;
         }
         System.out.println("[server] " + exchange.getRequestURI() + (path.equals("/sdk/act") ? " " + body : "") + " -> " + answer);
         byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -15,8 +14,6 @@ import org.robolectric.shadows.ShadowToast;
  * 防沉迷：服务器下发的配置、年龄与支付规则、心跳与强制下线
  */
 public class AntiAddictionTest extends SdkTestBase {
-    private static final String[] ALL = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
     private static void serve(String key, int value) {
         System.setProperty("sdkserver." + key, String.valueOf(value));
     }

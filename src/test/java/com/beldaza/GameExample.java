@@ -1,7 +1,5 @@
 package com.beldaza;
 
-import android.Manifest;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -15,7 +13,7 @@ import org.junit.runner.notification.Failure;
 public class GameExample extends SdkTestBase {
     @Test
     public void play() throws Exception {
-        startGame(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startGame(ALL);
         report("Login", 1);
         sdk.createRole(role());
         sdk.enterGame(role());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +29,6 @@ import java.util.zip.ZipOutputStream;
  * 支付监控与网页支付、签名、渠道号
  */
 public class PayMonitorTest extends SdkTestBase {
-    private static final String[] ALL = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
     @Test
     public void monitor0GoesToDefaultPay() throws Exception {
         startGame(ALL);
@@ -63,6 +61,7 @@ public class PayMonitorTest extends SdkTestBase {
         assertEquals("m2", paid.getString("MyOrderId"));
         assertEquals("10", paid.getJSONObject("Ex").getString("status"));
         assertTrue(page.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("SdkCommonObject").stream().anyMatch(log -> log.msg.equals("close webview")));
         assertFalse(GameActivity.results.stream().anyMatch(r -> r.contains("\"pWay\"")));
     }
 

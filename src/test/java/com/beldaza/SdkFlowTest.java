@@ -3,7 +3,6 @@ package com.beldaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -15,8 +14,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * 启动、初始化、登录、切换账号、注销、角色事件、支付、退出
  */
 public class SdkFlowTest extends SdkTestBase {
-    private static final String[] ALL = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
     @Test
     public void startInitsChannelAndReportsActivation() throws Exception {
         startGame(ALL);

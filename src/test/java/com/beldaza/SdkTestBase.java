@@ -3,6 +3,7 @@ package com.beldaza;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.beldaza.models.PayData;
@@ -26,6 +27,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
+    protected static final String[] ALL = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
     protected SdkServer server;
     protected ActivityController<GameActivity> controller;
     protected GameActivity activity;
