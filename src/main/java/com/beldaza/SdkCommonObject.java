@@ -43,6 +43,7 @@ import com.beldaza.utils.RSACrypt;
 import com.beldaza.utils.ThreadPoolUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -487,8 +488,8 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
     public String getPropertiesByKey(String key) {
         String url = null;
         Properties properties = new Properties();
-        try {
-            properties.load(getParentActivity().getAssets().open("appConfig.properties"));
+        try (InputStream in = getParentActivity().getAssets().open("appConfig.properties")) {
+            properties.load(in);
             if (properties.getProperty(key) == null) {
                 Log.d(TAG, "Properties is null:key" + key);
                 return "";
