@@ -127,7 +127,7 @@ public class SdkServer implements HttpHandler {
         apiCalls.add(act);
         Map<String, Object> result = new HashMap<>();
         if ("SearchAppConfig".equals(act)) {
-            for (String flag : new String[]{"fflag", "lflag", "aflag", "pflag", "dflag", "interval"}) {
+            for (String flag : CONFIG_DEFAULTS.keySet()) {
                 result.put(flag, setting(flag, CONFIG_DEFAULTS.get(flag)));
             }
         } else if ("AccountHeartBeat".equals(act)) {
