@@ -1706,41 +1706,41 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
         /* **************重点 **********
          * 调用接口获取oaid信息
          */
-        int nes = -1;
+        int initResult = -1;
         try {
             Class<?> IdentifierListener = Class.forName("com.bun.supplier.IIdentifierListener");
-            InvocationHandler invocationHandler = new methodOnSupport();
+            InvocationHandler invocationHandler = new IdentifierListenerHandler();
             Object o = Proxy.newProxyInstance(IdentifierListener.getClassLoader(), new Class[]{IdentifierListener}, invocationHandler);
             long startTime = System.currentTimeMillis();
             Class<?> MdidSdkHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             Method InitSdk = MdidSdkHelper.getMethod("InitSdk",Context.class, boolean.class, IdentifierListener);
-            nes = (Integer) InitSdk.invoke(null,getParentActivity(), true, o);
+            initResult = (Integer) InitSdk.invoke(null,getParentActivity(), true, o);
 
             long costTime = System.currentTimeMillis() - startTime;
 
             Class<?> ErrorCode = Class.forName("com.bun.miitmdid.core.ErrorCode");
 
-            if (nes == (Integer) ErrorCode.getField("INIT_ERROR_DEVICE_NOSUPPORT").get(null)) {//  不支持的设备
+            if (initResult == (Integer) ErrorCode.getField("INIT_ERROR_DEVICE_NOSUPPORT").get(null)) {//  不支持的设备
                 Log.e(TAG, "不支持的设备");
-            } else if (nes == (Integer) ErrorCode.getField("INIT_ERROR_LOAD_CONFIGFILE").get(null)) {//  加载配置文件出错
+            } else if (initResult == (Integer) ErrorCode.getField("INIT_ERROR_LOAD_CONFIGFILE").get(null)) {//  加载配置文件出错
                 Log.e(TAG, "加载配置文件失败");
-            } else if (nes == (Integer) ErrorCode.getField("INIT_ERROR_MANUFACTURER_NOSUPPORT").get(null)) {//  不支持的设备厂商
+            } else if (initResult == (Integer) ErrorCode.getField("INIT_ERROR_MANUFACTURER_NOSUPPORT").get(null)) {//  不支持的设备厂商
                 Log.e(TAG, "不支持的设备厂商");
-            } else if (nes == (Integer) ErrorCode.getField("INIT_ERROR_RESULT_DELAY").get(null)) {//  获取接口是异步的，结果会在回调中返回
+            } else if (initResult == (Integer) ErrorCode.getField("INIT_ERROR_RESULT_DELAY").get(null)) {//  获取接口是异步的，结果会在回调中返回
                 Log.e(TAG, "数据异步返回");
-            } else if (nes == (Integer) ErrorCode.getField("INIT_HELPER_CALL_ERROR").get(null)) {//  反射调用出错
+            } else if (initResult == (Integer) ErrorCode.getField("INIT_HELPER_CALL_ERROR").get(null)) {//  反射调用出错
                 Log.e(TAG, "反射调用失败");
             }
 
             Log.d(TAG, "consume time:" + costTime + "ms");
-            Log.d(TAG, "return value: " + nes);
+            Log.d(TAG, "return value: " + initResult);
 
         } catch (Exception exception) {
             exception.printStackTrace();
             Log.e(TAG, exception.getMessage());
         }
 
-        if ((nes != 1008614) && (nes!= 0)) {
+        if ((initResult != 1008614) && (initResult!= 0)) {
             if (ZQPermissions.isHasPermission(getParentActivity(), Manifest.permission.READ_PHONE_STATE)) {
                 imei = TextUtils.isEmpty(DeviceUtils.getDeviceID(getParentActivity())) ? "" :
                         DeviceUtils.getDeviceID(getParentActivity());
@@ -1759,7 +1759,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
     }
 
     //interface method
-    private class methodOnSupport implements InvocationHandler {
+    private class IdentifierListenerHandler implements InvocationHandler {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) {
             try {
