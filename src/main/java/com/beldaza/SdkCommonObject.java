@@ -1081,9 +1081,9 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
             ZipFile zipfile = null;
             try {
                 zipfile = new ZipFile(sourceDir);
-                Enumeration<?> entries = zipfile.entries();
+                Enumeration<? extends ZipEntry> entries = zipfile.entries();
                 while (entries.hasMoreElements()) {
-                    ZipEntry entry = (ZipEntry) entries.nextElement();
+                    ZipEntry entry = entries.nextElement();
                     String entryName = entry.getName();
                     if (entryName.contains(start_flag)) {
                         adcode = entryName.replace(start_flag, "");
